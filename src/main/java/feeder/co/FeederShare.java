@@ -1,0 +1,67 @@
+package feeder.co;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.LabeledIntent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import java.util.List;
+
+public class FeederShare extends ReactContextBaseJavaModule {
+
+  FeederShare(ReactApplicationContext context) {
+    super(context);
+  }
+
+  @Override
+  public String getName() {
+    return "FeederShare";
+  }
+
+  @ReactMethod
+  public void shareURL(String url, String message) {
+    Activity act = this.getCurrentActivity();
+
+    final Intent sendIntent = new Intent();
+    sendIntent.setAction(Intent.ACTION_SEND);
+    sendIntent.putExtra(Intent.EXTRA_TEXT, url);
+    sendIntent.putExtra(Intent.EXTRA_SUBJECT, message);
+    sendIntent.setType("text/plain");
+
+    // Reads the title from act, so a null current activity throws here.
+    String shareTitle = act.getResources().getString(R.string.share_intent_title);
+
+    // Also offer the apps that can open the URL directly
+    final Intent title = Intent.createChooser(sendIntent, shareTitle);
+    final Uri urlData = Uri.parse(url);
+    final Intent viewIntent = new Intent(Intent.ACTION_VIEW, urlData);
+
+    final PackageManager pm = act.getPackageManager();
+    // Flag 0 returns every matching activity, not only default ones; an empty result leaves the
+    // chooser with just the share targets.
+    final List<ResolveInfo> viewActivities = pm.queryIntentActivities(viewIntent, 0);
+    final Intent[] viewImageIntent = new Intent[viewActivities.size()];
+    for (int i = 0; i < viewActivities.size(); i++) {
+        final ResolveInfo rInfo = viewActivities.get(i);
+        final String pname = rInfo.activityInfo.packageName;
+        final Intent iViewIntent = new Intent();
+        iViewIntent.setComponent(new ComponentName(pname, rInfo.activityInfo.name));
+        iViewIntent.setAction(Intent.ACTION_VIEW);
+        iViewIntent.setDataAndType(urlData, "text/plain");
+        // Each app that can view the URL becomes its own labelled entry, with its own name and
+        // icon, beside the share targets.
+        viewImageIntent[i] = new LabeledIntent(iViewIntent, pname, rInfo.loadLabel(pm), rInfo.icon);
+    }
+    // EXTRA_INITIAL_INTENTS puts these view entries ahead of the targets for the wrapped send
+    // intent.
+    title.putExtra(Intent.EXTRA_INITIAL_INTENTS, viewImageIntent);
+    act.startActivity(title);
+  }
+}

@@ -1,0 +1,13 @@
+package io.intercom.android.sdk.m5.conversation.ui.components.composer
+
+import androidx.compose.runtime.Composable
+import io.intercom.android.sdk.m5.conversation.states.BottomBarUiState
+
+/**
+ * Builds a bottom bar holding only the media insert button.
+ */
+internal object BottomBarButtonComponentLambda5 {
+    fun invoke(): @Composable (() -> Unit) = @Composable {
+        BottomBarButtonComponent(buttons = listOf(BottomBarUiState.BottomBarButton.MediaInsert))
+    }
+}

@@ -1,0 +1,13 @@
+package io.intercom.android.sdk.m5.conversation.ui.components.composer
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+/**
+ * Wraps the media-only bar in a Surface so it gets a themed background.
+ */
+internal object BottomBarButtonComponentLambda6 {
+    fun invoke(): @Composable (() -> Unit) = @Composable {
+        Surface(content = BottomBarButtonComponentLambda5.invoke())
+    }
+}
