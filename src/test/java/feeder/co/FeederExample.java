@@ -1,0 +1,62 @@
+package feeder.co;
+
+import static org.mockito.Mockito.mock;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.NativeModule;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** React Native's side of a session with the three modules, as JS would call them. */
+public class FeederExample extends FeederHost {
+
+  @Test
+  public void run() throws Exception {
+    for (NativeModule module : modules) System.out.println("module " + module.getName());
+
+    String url = "https://feeder.co/news/42";
+    installViewer(url, "com.example.reader", "Reader");
+    share.shareURL(url, "Worth a read");
+    System.out.println("chooser: " + startedChooser());
+
+    File images = new File(context.getCacheDir(), "image_manager_disk_cache");
+    write(new File(images, "a.0"), 300);
+    write(new File(images, "journal/b.0"), 200);
+    write(new File(context.getCacheDir(), "WebView/Default/c"), 100);
+    write(new File(context.getCacheDir(), "org.chromium.android_webview/d"), 20);
+    write(new File(context.getFilesDir(), "app_webview/e"), 3);
+    System.out.println("image cache before clearing: " + imageCacheSize());
+    Promise cleared = mock(Promise.class);
+    storage.clearImageCache(cleared);
+    resolved(cleared);
+    System.out.println("image cache after clearing: " + imageCacheSize());
+    System.out.println("WebView cache before clearing: " + webViewCacheSize());
+    cleared = mock(Promise.class);
+    storage.clearWebViewCache(cleared);
+    resolved(cleared);
+    System.out.println("WebView cache after clearing: " + webViewCacheSize());
+
+    insets.addListener("FeederInsetsChanged");
+    idle();
+    setTappableBottom(activity, 126);
+    Promise inset = mock(Promise.class);
+    insets.getTappableBottomInset(inset);
+    System.out.println("tappable bottom inset (dp): " + resolved(inset));
+    setTappableBottom(activity, 0);
+    for (String event : events) System.out.println("event " + event);
+  }
+
+  private Object imageCacheSize() {
+    Promise promise = mock(Promise.class);
+    storage.getImageCacheSize(promise);
+    return resolved(promise);
+  }
+
+  private Object webViewCacheSize() {
+    Promise promise = mock(Promise.class);
+    storage.getWebViewCacheSize(promise);
+    return resolved(promise);
+  }
+}
