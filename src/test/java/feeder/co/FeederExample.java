@@ -1,8 +1,5 @@
 package feeder.co;
 
-import static org.mockito.Mockito.mock;
-
-import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.NativeModule;
 
 import java.io.File;
@@ -27,36 +24,18 @@ public class FeederExample extends FeederHost {
     write(new File(context.getCacheDir(), "WebView/Default/c"), 100);
     write(new File(context.getCacheDir(), "org.chromium.android_webview/d"), 20);
     write(new File(context.getFilesDir(), "app_webview/e"), 3);
-    System.out.println("image cache before clearing: " + imageCacheSize());
-    Promise cleared = mock(Promise.class);
-    storage.clearImageCache(cleared);
-    resolved(cleared);
-    System.out.println("image cache after clearing: " + imageCacheSize());
-    System.out.println("WebView cache before clearing: " + webViewCacheSize());
-    cleared = mock(Promise.class);
-    storage.clearWebViewCache(cleared);
-    resolved(cleared);
-    System.out.println("WebView cache after clearing: " + webViewCacheSize());
+    System.out.println("image cache before clearing: " + call(storage::getImageCacheSize));
+    call(storage::clearImageCache);
+    System.out.println("image cache after clearing: " + call(storage::getImageCacheSize));
+    System.out.println("WebView cache before clearing: " + call(storage::getWebViewCacheSize));
+    call(storage::clearWebViewCache);
+    System.out.println("WebView cache after clearing: " + call(storage::getWebViewCacheSize));
 
     insets.addListener("FeederInsetsChanged");
     idle();
     setTappableBottom(activity, 126);
-    Promise inset = mock(Promise.class);
-    insets.getTappableBottomInset(inset);
-    System.out.println("tappable bottom inset (dp): " + resolved(inset));
+    System.out.println("tappable bottom inset (dp): " + call(insets::getTappableBottomInset));
     setTappableBottom(activity, 0);
     for (String event : events) System.out.println("event " + event);
-  }
-
-  private Object imageCacheSize() {
-    Promise promise = mock(Promise.class);
-    storage.getImageCacheSize(promise);
-    return resolved(promise);
-  }
-
-  private Object webViewCacheSize() {
-    Promise promise = mock(Promise.class);
-    storage.getWebViewCacheSize(promise);
-    return resolved(promise);
   }
 }

@@ -1,5 +1,6 @@
 package feeder.co;
 
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +93,13 @@ public abstract class FeederHost {
   @After
   public void stopHost() {
     arguments.close();
+  }
+
+  /** Calls a promise-taking method as JS would, and answers what it resolves with. */
+  static Object call(Consumer<Promise> method) {
+    Promise promise = mock(Promise.class);
+    method.accept(promise);
+    return resolved(promise);
   }
 
   static Object resolved(Promise promise) {

@@ -14,19 +14,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class FeederModulesTest extends FeederHost {
   private static final String CHANGED = "FeederInsetsChanged {tappableBottom=";
-
-  private Object call(Consumer<Promise> method) {
-    Promise promise = mock(Promise.class);
-    method.accept(promise);
-    return resolved(promise);
-  }
 
   @Test
   public void packageStartsTheThreeModules() {
