@@ -2,6 +2,7 @@ package feeder.co;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LabeledIntent;
 import android.content.pm.PackageManager;
@@ -28,6 +29,8 @@ public class FeederShare extends ReactContextBaseJavaModule {
   @ReactMethod
   public void shareURL(String url, String message) {
     Activity act = this.getCurrentActivity();
+    // With no current activity (the app in the background) the chooser starts from the app context.
+    Context ctx = act != null ? act : getReactApplicationContext();
 
     final Intent sendIntent = new Intent();
     sendIntent.setAction(Intent.ACTION_SEND);
@@ -35,15 +38,14 @@ public class FeederShare extends ReactContextBaseJavaModule {
     sendIntent.putExtra(Intent.EXTRA_SUBJECT, message);
     sendIntent.setType("text/plain");
 
-    // Reads the title from act, so a null current activity throws here.
-    String shareTitle = act.getResources().getString(R.string.share_intent_title);
+    String shareTitle = ctx.getResources().getString(R.string.share_intent_title);
 
     // Also offer the apps that can open the URL directly
     final Intent title = Intent.createChooser(sendIntent, shareTitle);
     final Uri urlData = Uri.parse(url);
     final Intent viewIntent = new Intent(Intent.ACTION_VIEW, urlData);
 
-    final PackageManager pm = act.getPackageManager();
+    final PackageManager pm = ctx.getPackageManager();
     // Flag 0 returns every matching activity, not only default ones; an empty result leaves the
     // chooser with just the share targets.
     final List<ResolveInfo> viewActivities = pm.queryIntentActivities(viewIntent, 0);
@@ -62,6 +64,7 @@ public class FeederShare extends ReactContextBaseJavaModule {
     // EXTRA_INITIAL_INTENTS puts these view entries ahead of the targets for the wrapped send
     // intent.
     title.putExtra(Intent.EXTRA_INITIAL_INTENTS, viewImageIntent);
-    act.startActivity(title);
+    if (act == null) title.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    ctx.startActivity(title);
   }
 }

@@ -81,7 +81,7 @@ public class FeederStorage extends ReactContextBaseJavaModule {
       // The total covers three WebView locations; any that do not exist add 0.
       long total = directorySize(new File(cache, "WebView"))
           + directorySize(new File(cache, "org.chromium.android_webview"))
-          + directorySize(new File(reactContext.getFilesDir(), "app_webview"));
+          + directorySize(new File(reactContext.getDataDir(), "app_webview"));
       promise.resolve((double) total);
     } catch (Exception e) {
       promise.reject("getWebViewCacheSize", e);
@@ -94,9 +94,9 @@ public class FeederStorage extends ReactContextBaseJavaModule {
     // then wipes web storage and session cookies.
     final Context appContext = reactContext.getApplicationContext();
     Activity activity = getCurrentActivity();
-    // With no activity nothing is cleared, but the promise still resolves as if it succeeded.
+    // With no activity nothing is cleared, and the promise is rejected.
     if (activity == null) {
-      promise.resolve(null);
+      promise.reject("clearWebViewCache", "No current activity");
       return;
     }
     activity.runOnUiThread(new Runnable() {

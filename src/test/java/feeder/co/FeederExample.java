@@ -23,7 +23,7 @@ public class FeederExample extends FeederHost {
     write(new File(images, "journal/b.0"), 200);
     write(new File(context.getCacheDir(), "WebView/Default/c"), 100);
     write(new File(context.getCacheDir(), "org.chromium.android_webview/d"), 20);
-    write(new File(context.getFilesDir(), "app_webview/e"), 3);
+    write(new File(context.getDataDir(), "app_webview/e"), 3);
     System.out.println("image cache before clearing: " + call(storage::getImageCacheSize));
     call(storage::clearImageCache);
     System.out.println("image cache after clearing: " + call(storage::getImageCacheSize));

@@ -44,8 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Plays React Native's part under Robolectric: a real bridge context over an activity, the modules
- * taken from FeederPackage, and a JS event emitter that records what it is sent.
+ * Plays React Native's part under Robolectric: a real bridge context over the application, resumed
+ * with an activity, the modules taken from FeederPackage, and a JS event emitter that records what
+ * it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
@@ -66,7 +67,7 @@ public abstract class FeederHost {
     arguments = mockStatic(Arguments.class);
     arguments.when(Arguments::createMap).thenAnswer(call -> new JavaOnlyMap());
     activity = Robolectric.buildActivity(Activity.class).setup().get();
-    context = new BridgeReactContext(activity) {
+    context = new BridgeReactContext(activity.getApplication()) {
       @Override
       public boolean hasActiveCatalystInstance() {
         return jsActive;

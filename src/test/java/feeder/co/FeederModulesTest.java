@@ -36,6 +36,9 @@ public class FeederModulesTest extends FeederHost {
         + " https://feeder.co/a com.example.reader/.ViewActivity", startedChooser());
     share.shareURL("https://other.example/b", "Look");
     assertEquals("Share via | https://other.example/b | Look |", startedChooser());
+    context.onHostDestroy();
+    share.shareURL("https://other.example/b", "Look");
+    assertEquals("Share via | https://other.example/b | Look |", startedChooser());
   }
 
   @Test
@@ -55,7 +58,7 @@ public class FeederModulesTest extends FeederHost {
     assertEquals(0.0, call(storage::getWebViewCacheSize));
     write(new File(context.getCacheDir(), "WebView/x/a"), 100);
     write(new File(context.getCacheDir(), "org.chromium.android_webview/b"), 20);
-    write(new File(context.getFilesDir(), "app_webview/c"), 3);
+    write(new File(context.getDataDir(), "app_webview/c"), 3);
     assertEquals(123.0, call(storage::getWebViewCacheSize));
     assertEquals(null, call(storage::clearWebViewCache));
   }
@@ -68,7 +71,7 @@ public class FeederModulesTest extends FeederHost {
     context.onHostDestroy();
     Promise promise = mock(Promise.class);
     storage.clearWebViewCache(promise);
-    verify(promise).resolve(null);
+    verify(promise).reject("clearWebViewCache", "No current activity");
     assertEquals(42.0, call(insets::getTappableBottomInset));
   }
 
