@@ -142,7 +142,7 @@ public abstract class FeederHost {
     idle();
   }
 
-  /** Title, text, subject and view entries of the chooser that the activity was last asked to start. */
+  /** Title, text, subject and view entries of the chooser last started, from the activity or the app. */
   String startedChooser() {
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
