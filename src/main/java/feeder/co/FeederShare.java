@@ -41,7 +41,7 @@ public class FeederShare extends ReactContextBaseJavaModule {
     String shareTitle = ctx.getResources().getString(R.string.share_intent_title);
 
     // Also offer the apps that can open the URL directly
-    final Intent title = Intent.createChooser(sendIntent, shareTitle);
+    final Intent chooser = Intent.createChooser(sendIntent, shareTitle);
     final Uri urlData = Uri.parse(url);
     final Intent viewIntent = new Intent(Intent.ACTION_VIEW, urlData);
 
@@ -49,22 +49,22 @@ public class FeederShare extends ReactContextBaseJavaModule {
     // Flag 0 returns every matching activity, not only default ones; an empty result leaves the
     // chooser with just the share targets.
     final List<ResolveInfo> viewActivities = pm.queryIntentActivities(viewIntent, 0);
-    final Intent[] viewImageIntent = new Intent[viewActivities.size()];
+    final Intent[] viewIntents = new Intent[viewActivities.size()];
     for (int i = 0; i < viewActivities.size(); i++) {
         final ResolveInfo rInfo = viewActivities.get(i);
         final String pname = rInfo.activityInfo.packageName;
-        final Intent iViewIntent = new Intent();
-        iViewIntent.setComponent(new ComponentName(pname, rInfo.activityInfo.name));
-        iViewIntent.setAction(Intent.ACTION_VIEW);
-        iViewIntent.setDataAndType(urlData, "text/plain");
+        final Intent appViewIntent = new Intent();
+        appViewIntent.setComponent(new ComponentName(pname, rInfo.activityInfo.name));
+        appViewIntent.setAction(Intent.ACTION_VIEW);
+        appViewIntent.setDataAndType(urlData, "text/plain");
         // Each app that can view the URL becomes its own labelled entry, with its own name and
         // icon, beside the share targets.
-        viewImageIntent[i] = new LabeledIntent(iViewIntent, pname, rInfo.loadLabel(pm), rInfo.icon);
+        viewIntents[i] = new LabeledIntent(appViewIntent, pname, rInfo.loadLabel(pm), rInfo.icon);
     }
     // EXTRA_INITIAL_INTENTS puts these view entries ahead of the targets for the wrapped send
     // intent.
-    title.putExtra(Intent.EXTRA_INITIAL_INTENTS, viewImageIntent);
-    if (act == null) title.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    ctx.startActivity(title);
+    chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, viewIntents);
+    if (act == null) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    ctx.startActivity(chooser);
   }
 }
