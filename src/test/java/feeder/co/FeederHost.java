@@ -100,10 +100,6 @@ public abstract class FeederHost {
   static Object call(Consumer<Promise> method) {
     Promise promise = mock(Promise.class);
     method.accept(promise);
-    return resolved(promise);
-  }
-
-  static Object resolved(Promise promise) {
     ArgumentCaptor<Object> value = ArgumentCaptor.forClass(Object.class);
     verify(promise, timeout(5000)).resolve(value.capture());
     return value.getValue();
